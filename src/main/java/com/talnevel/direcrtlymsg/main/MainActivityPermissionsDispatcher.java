@@ -80,7 +80,7 @@ final class MainActivityPermissionsDispatcher {
             case REQUEST_STARTMERGINGCONTACTS:
                 // For apps targeting below API 23, the real permission state is checked. If it is
                 // still missing, the action is dropped without the never-ask-again callback.
-                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTMERGINGCONTACTS)) {
+                if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTMERGINGCONTACTS)) {
                     break;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -94,7 +94,7 @@ final class MainActivityPermissionsDispatcher {
                 }
                 break;
             case REQUEST_STARTCONTACTSPICKER:
-                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTCONTACTSPICKER)) {
+                if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTCONTACTSPICKER)) {
                     break;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -111,7 +111,7 @@ final class MainActivityPermissionsDispatcher {
                 PENDING_STARTCONTACTSPICKER = null;
                 break;
             case REQUEST_ONSENDMESSAGETOCONTACT:
-                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONSENDMESSAGETOCONTACT)) {
+                if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONSENDMESSAGETOCONTACT)) {
                     break;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {

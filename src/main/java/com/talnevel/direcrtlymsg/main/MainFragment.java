@@ -175,7 +175,7 @@ public class MainFragment extends FragmentBindingBase<MainFragmentBinder> {
             }
         });
 
-        // Swipe-to-delete callback; not attached to the RecyclerView
+        // Swipe-to-delete callback, attached to the RecyclerView below.
         ItemTouchHelper.SimpleCallback touchHelper = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.END | ItemTouchHelper.START) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
@@ -217,6 +217,7 @@ public class MainFragment extends FragmentBindingBase<MainFragmentBinder> {
                 }
             }
         };
+        new ItemTouchHelper(touchHelper).attachToRecyclerView(recyclerView);
         // First load, done after the adapter is attached.
         loadData();
     }
