@@ -1,5 +1,6 @@
 package com.raizlabs.android.dbflow.config;
 
+import com.raizlabs.android.dbflow.runtime.FlowContentObserver;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
@@ -90,9 +91,10 @@ public final class FlowManager {
     }
 
     /**
-     * Closes every open database and forgets all adapters.
+     * Closes every open database and forgets all adapters and content observers.
      */
     public static synchronized void destroy() {
+        FlowContentObserver.unregisterAll();
         for (DatabaseDefinition definition : sDatabases.values()) {
             definition.close();
         }

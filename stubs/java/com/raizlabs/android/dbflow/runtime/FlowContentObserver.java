@@ -56,6 +56,13 @@ public class FlowContentObserver {
         mTables.clear();
     }
 
+    /**
+     * Forgets every observer's registration; FlowManager.destroy calls it with the databases.
+     */
+    public static void unregisterAll() {
+        sObservers.clear();
+    }
+
     public void addContentChangeListener(ContentChangeListener listener) {
         mListeners.add(listener);
     }
