@@ -14,8 +14,7 @@ for aar in "$out"/aar/*.aar; do
     dir="$out/aar-x/$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        # Exit code 11 is a jar with nothing but META-INF (an umbrella AAR).
-        [ -f "$jar" ] && { unzip -qo "$jar" -d "$out/classes" -x 'META-INF/*' || [ $? -eq 11 ]; }
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes"
     done
     [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$out/assets/"
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -27,6 +26,8 @@ for aar in "$out"/aar/*.aar; do
         res+=(-S "$dir/res")
     fi
 done
+# The libraries' jar manifests are not the app's.
+rm -rf "$out/classes/META-INF"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A "$out/assets" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \

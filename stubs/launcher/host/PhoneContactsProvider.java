@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -79,10 +78,8 @@ public class PhoneContactsProvider extends ContentProvider {
                 return db.query(VIEW_PHONES, projection, selection, selectionArgs,
                         null, null, sortOrder);
             case PHONE_ID:
-                String where = DatabaseUtils.concatenateWhere(Phone._ID + " = ?", selection);
-                String[] args = DatabaseUtils.appendSelectionArgs(
-                        new String[] { String.valueOf(ContentUris.parseId(uri)) }, selectionArgs);
-                return db.query(VIEW_PHONES, projection, where, args, null, null, sortOrder);
+                return db.query(VIEW_PHONES, projection, Phone._ID + " = ?",
+                        new String[] { String.valueOf(ContentUris.parseId(uri)) }, null, null, sortOrder);
             default:
                 throw new IllegalArgumentException("Unknown uri: " + uri);
         }

@@ -123,18 +123,7 @@ public abstract class ModelAdapter<T> {
      * True when a row was changed.
      */
     public boolean update(T model, DatabaseWrapper wrapper) {
-        DatabaseStatement statement = wrapper.compileStatement(getUpdateStatementQuery());
-        long changed;
-        try {
-            bindToUpdateStatement(statement, model);
-            changed = statement.executeUpdateDelete();
-        } finally {
-            statement.close();
-        }
-        if (changed > 0) {
-            notifyChange(model, BaseModel.Action.UPDATE);
-        }
-        return changed > 0;
+        return changeRow(model, wrapper, getUpdateStatementQuery(), BaseModel.Action.UPDATE);
     }
 
     public boolean delete(T model) {
@@ -145,16 +134,24 @@ public abstract class ModelAdapter<T> {
      * True when a row was deleted.
      */
     public boolean delete(T model, DatabaseWrapper wrapper) {
-        DatabaseStatement statement = wrapper.compileStatement(getDeleteStatementQuery());
+        return changeRow(model, wrapper, getDeleteStatementQuery(), BaseModel.Action.DELETE);
+    }
+
+    private boolean changeRow(T model, DatabaseWrapper wrapper, String query, BaseModel.Action action) {
+        DatabaseStatement statement = wrapper.compileStatement(query);
         long changed;
         try {
-            bindToDeleteStatement(statement, model);
+            if (action == BaseModel.Action.UPDATE) {
+                bindToUpdateStatement(statement, model);
+            } else {
+                bindToDeleteStatement(statement, model);
+            }
             changed = statement.executeUpdateDelete();
         } finally {
             statement.close();
         }
         if (changed > 0) {
-            notifyChange(model, BaseModel.Action.DELETE);
+            notifyChange(model, action);
         }
         return changed > 0;
     }

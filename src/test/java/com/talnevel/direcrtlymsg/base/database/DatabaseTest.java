@@ -1,0 +1,104 @@
+package com.talnevel.direcrtlymsg.base.database;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.talnevel.direcrtlymsg.AppTestBase;
+import com.talnevel.direcrtlymsg.base.database.models.Contact;
+import com.talnevel.direcrtlymsg.base.database.models.Tab;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The database layer the jobs rest on, through the app's own model classes: the contact key
+ * (number plus tab), the number-wide rename and delete, the newest creation time read by the
+ * merge service, and the contacts going with a deleted tab.
+ */
+public class DatabaseTest extends AppTestBase {
+
+    private static final String NUMBER = "+447400123456";
+    private static final String OTHER = "+4915123456789";
+
+    @Test
+    public void contactKeyIsNumberPlusTab() {
+        Tab general = storedTabs().get(0);
+        Tab work = addTab("WORK");
+
+        save(NUMBER, general, "Alice", 1000);
+        save(NUMBER, work, "Alice", 1000);
+        assertEquals(2, storedContacts().size());
+
+        save(NUMBER, general, "Alicia", 2000);
+        List<Contact> rows = storedContacts();
+        assertEquals(2, rows.size());
+        for (Contact row : rows) {
+            assertEquals(row.getTabId().equals(general) ? "Alicia" : "Alice", row.getName());
+        }
+    }
+
+    @Test
+    public void renameAndDeleteByNumberActOnEveryTab() {
+        Tab general = storedTabs().get(0);
+        Tab work = addTab("WORK");
+        save(NUMBER, general, "Alice", 1000);
+        save(NUMBER, work, "Alice", 1000);
+        save(OTHER, work, "Bob", 1000);
+
+        Contact.API.updateContactName(NUMBER, "Alicia");
+        for (Contact row : storedContacts()) {
+            assertEquals(NUMBER.equals(row.getFullPhoneNumber()) ? "Alicia" : "Bob", row.getName());
+        }
+
+        Contact.API.deleteByPhoneNumber(NUMBER);
+        List<Contact> rows = storedContacts();
+        assertEquals(1, rows.size());
+        assertEquals(OTHER, rows.get(0).getFullPhoneNumber());
+    }
+
+    @Test
+    public void latestCreatedTimeIsMinusOneOnEmptyTableElseTheNewest() {
+        assertEquals(-1, Contact.API.getLastestContactCreatedTime());
+
+        Tab general = storedTabs().get(0);
+        save(NUMBER, general, "Alice", 3000);
+        save(OTHER, general, "Bob", 5000);
+        save("+447400654321", general, "Carol", 4000);
+        assertEquals(5000, Contact.API.getLastestContactCreatedTime());
+    }
+
+    @Test
+    public void deletingATabDeletesItsContacts() {
+        Tab general = storedTabs().get(0);
+        Tab work = addTab("WORK");
+        save(NUMBER, general, "Alice", 1000);
+        save(NUMBER, work, "Alice", 1000);
+        save(OTHER, work, "Bob", 1000);
+
+        assertTrue(FlowManager.getModelAdapter(Tab.class).delete(work));
+
+        assertEquals(1, storedTabs().size());
+        List<Contact> rows = storedContacts();
+        assertEquals(1, rows.size());
+        assertEquals(general, rows.get(0).getTabId());
+    }
+
+    private static Tab addTab(String name) {
+        Tab tab = new Tab();
+        tab.setName(name);
+        FlowManager.getModelAdapter(Tab.class).insert(tab);
+        return tab;
+    }
+
+    private static void save(String number, Tab tab, String name, long createdTime) {
+        Contact contact = new Contact();
+        contact.setFullPhoneNumber(number);
+        contact.setTabId(tab);
+        contact.setName(name);
+        contact.setCreatedTime(createdTime);
+        contact.setUpdateTime(createdTime);
+        contact.insert().blockingGet();
+    }
+}
