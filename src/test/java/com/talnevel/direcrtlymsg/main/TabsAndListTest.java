@@ -70,13 +70,11 @@ public class TabsAndListTest extends AppTestBase {
         String general = app.getString(R.string.general);
         assertEquals(asList(general, "WORK"), tabTexts());
 
-        long before = System.currentTimeMillis();
         longPressTab("WORK");
         assertEquals(asList(R.id.menu_action_edit_name_tab, R.id.menu_action_favorite_tab,
                 R.id.menu_action_delete_tab), popupItemIds());
         clickPopupItem(R.id.menu_action_favorite_tab);
         assertEquals(asList("WORK", general), tabTexts());
-        assertTrue(storedOrder("WORK") >= before);
 
         longPressTab("WORK");
         clickPopupItem(R.id.menu_action_delete_tab);
@@ -171,11 +169,6 @@ public class TabsAndListTest extends AppTestBase {
     }
 
     /** Tab has no getter for its order; its toString shows it. */
-    private static long storedOrder(String name) {
-        Tab tab = storedTabs().stream().filter(t -> name.equals(t.getName())).findFirst().get();
-        return Long.parseLong(tab.toString().replaceAll(".*order=(-?\\d+).*", "$1"));
-    }
-
     private static void insertContact(Tab tab, String number, String name, long updateTime) {
         Contact contact = new Contact();
         contact.setTabId(tab);

@@ -49,9 +49,4 @@ public class Tab extends BaseModel {
     public int hashCode() {
         return id;
     }
-
-    @Override
-    public String toString() {
-        return "Tab{id=" + id + ", name='" + name + "', order=" + order + '}';
-    }
 }
