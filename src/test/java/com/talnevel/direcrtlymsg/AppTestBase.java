@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.talnevel.direcrtlymsg.base.database.models.Contact;
 import com.talnevel.direcrtlymsg.base.database.models.Tab;
@@ -85,6 +86,33 @@ public abstract class AppTestBase {
 
     protected static List<Tab> storedTabs() {
         return SQLite.select().from(Tab.class).queryList();
+    }
+
+    protected Tab addTab(String name, long order) {
+        Tab tab = new Tab();
+        tab.setName(name);
+        tab.setOrder(order);
+        FlowManager.getModelAdapter(Tab.class).insert(tab);
+        idle();
+        return tab;
+    }
+
+    /**
+     * Saves a contact as the app stores a GB mobile number (+44 and 10 digits) in the given tab.
+     */
+    protected Contact saveContact(Tab tab, String number, String name, long time) {
+        Contact contact = new Contact();
+        contact.setTabId(tab);
+        contact.setFullPhoneNumber(number);
+        contact.setCountryCode("44");
+        contact.setCountryCodeName("GB");
+        contact.setCleanedNumber(number.substring(3));
+        contact.setName(name);
+        contact.setCreatedTime(time);
+        contact.setUpdateTime(time);
+        contact.insert().blockingGet();
+        idle();
+        return contact;
     }
 
     protected static Dialog latestDialog() {

@@ -80,7 +80,7 @@ public class ContactActionsTest extends AppTestBase {
     @Test
     public void rowMenuCallsAndMessagesTheNumber() {
         start();
-        save(storedTabs().get(0), "Al", 1000);
+        saveContact(storedTabs().get(0), NUMBER, "Al", 1000);
 
         clickMoreActions();
         clickPopupItem(R.id.menu_action_call_contact);
@@ -104,7 +104,7 @@ public class ContactActionsTest extends AppTestBase {
         FlowManager.getModelAdapter(Tab.class).insert(second);
         idle();
         for (Tab tab : storedTabs()) {
-            save(tab, "Al", 1000);
+            saveContact(tab, NUMBER, "Al", 1000);
         }
 
         clickMoreActions();
@@ -125,7 +125,7 @@ public class ContactActionsTest extends AppTestBase {
     public void rowMenuMergesTheNumberWithAPickedPhoneContact() {
         grantContacts();
         start();
-        save(storedTabs().get(0), null, 1000);
+        saveContact(storedTabs().get(0), NUMBER, null, 1000);
         // The picked contact's own number is not the stored one: the merge goes by the stored number.
         Uri alice = PhoneContactsProvider.addContact(app, "Alice", "+447400999999", "+447400999999", "content://com.android.contacts/contacts/1/photo");
 
@@ -147,7 +147,7 @@ public class ContactActionsTest extends AppTestBase {
     @Test
     public void rowMenuDeletesTheRowOnYes() {
         start();
-        save(storedTabs().get(0), "Al", 1000);
+        saveContact(storedTabs().get(0), NUMBER, "Al", 1000);
 
         clickMoreActions();
         clickPopupItem(R.id.menu_action_delete_contact);
@@ -176,20 +176,6 @@ public class ContactActionsTest extends AppTestBase {
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.talnevel.direcrtlymsg", settings.getData().toString());
-    }
-
-    private void save(Tab tab, String name, long updateTime) {
-        Contact contact = new Contact();
-        contact.setTabId(tab);
-        contact.setFullPhoneNumber(NUMBER);
-        contact.setCountryCode("44");
-        contact.setCountryCodeName("GB");
-        contact.setCleanedNumber("7400123456");
-        contact.setName(name);
-        contact.setCreatedTime(updateTime);
-        contact.setUpdateTime(updateTime);
-        contact.insert().blockingGet();
-        idle();
     }
 
     private RecyclerView list() {

@@ -15,10 +15,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.talnevel.direcrtlymsg.AppTestBase;
 import com.talnevel.direcrtlymsg.R;
-import com.talnevel.direcrtlymsg.base.database.models.Contact;
 import com.talnevel.direcrtlymsg.base.database.models.Tab;
 import com.talnevel.direcrtlymsg.databinding.MainActivityBinder;
 
@@ -87,13 +85,13 @@ public class TabsAndListTest extends AppTestBase {
     public void listShowsTheTabsContactsNewestFirstAndReloadsOnChange() {
         Tab general = storedTabs().get(0);
         Tab other = addTab("OTHER", -1);
-        insertContact(general, "+447400123451", "Older", 1000);
-        insertContact(general, "+447400123452", "Newer", 2000);
-        insertContact(other, "+447400123453", "Elsewhere", 3000);
+        saveContact(general, "+447400123451", "Older", 1000);
+        saveContact(general, "+447400123452", "Newer", 2000);
+        saveContact(other, "+447400123453", "Elsewhere", 3000);
         start();
         assertEquals(asList("Newer", "Older"), rowNames());
 
-        insertContact(general, "+447400123454", "Newest", 4000);
+        saveContact(general, "+447400123454", "Newest", 4000);
         idle();
         assertEquals(asList("Newest", "Newer", "Older"), rowNames());
     }
@@ -102,7 +100,7 @@ public class TabsAndListTest extends AppTestBase {
     public void fabMenuHidesAtTheListEndAndShowsAgain() {
         Tab general = storedTabs().get(0);
         for (int i = 0; i < 30; i++) {
-            insertContact(general, "+4474001234" + (10 + i), "Name " + i, 1000 + i);
+            saveContact(general, "+4474001234" + (10 + i), "Name " + i, 1000 + i);
         }
         MainActivityBinder binder = start().getBinder();
         RecyclerView list = recyclerView();
@@ -121,9 +119,9 @@ public class TabsAndListTest extends AppTestBase {
     public void swipeAsksFirstThenDeletesTheNumberInEveryTab() {
         Tab general = storedTabs().get(0);
         Tab other = addTab("OTHER", -1);
-        insertContact(general, "+447400123451", "Kept", 1000);
-        insertContact(general, "+447400123452", "Gone", 2000);
-        insertContact(other, "+447400123452", "Gone too", 2000);
+        saveContact(general, "+447400123451", "Kept", 1000);
+        saveContact(general, "+447400123452", "Gone", 2000);
+        saveContact(other, "+447400123452", "Gone too", 2000);
         start();
 
         swipeFirstRow();
@@ -157,25 +155,6 @@ public class TabsAndListTest extends AppTestBase {
         find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private Tab addTab(String name, long order) {
-        Tab tab = new Tab();
-        tab.setName(name);
-        tab.setOrder(order);
-        FlowManager.getModelAdapter(Tab.class).insert(tab);
-        idle();
-        return tab;
-    }
-
-    /** Tab has no getter for its order; its toString shows it. */
-    private static void insertContact(Tab tab, String number, String name, long updateTime) {
-        Contact contact = new Contact();
-        contact.setTabId(tab);
-        contact.setFullPhoneNumber(number);
-        contact.setName(name);
-        contact.setUpdateTime(updateTime);
-        FlowManager.getModelAdapter(Contact.class).insert(contact);
     }
 
     private static List<String> names(List<Tab> tabs) {

@@ -29,7 +29,8 @@ public class MergeContactsServiceTest extends AppTestBase {
     @Test
     public void serviceStartedAtStartLinksTheSavedNumberToThePhoneContact() throws Exception {
         PhoneContactsProvider.addContact(app, "Alice", NUMBER, NUMBER, PHOTO);
-        long created = saveContact();
+        long created = System.currentTimeMillis();
+        saveContact(storedTabs().get(0), NUMBER, null, created);
         grantContacts();
         start();
         Intent started = shadowOf(app).getNextStartedService();
@@ -57,7 +58,7 @@ public class MergeContactsServiceTest extends AppTestBase {
     @Test
     public void withoutReadContactsNothingChanges() throws Exception {
         PhoneContactsProvider.addContact(app, "Alice", NUMBER, NUMBER, PHOTO);
-        saveContact();
+        saveContact(storedTabs().get(0), NUMBER, null, System.currentTimeMillis());
 
         runService(new Intent(app, MergeContactsService.class));
 
@@ -67,22 +68,6 @@ public class MergeContactsServiceTest extends AppTestBase {
         assertNull(row.getPicture());
         assertEquals(-1, marker("timestamp_of_last_phone_analyze"));
         assertEquals(-1, marker("id_of_last_contact_analyzed"));
-    }
-
-    /** Saves the number as the app stores a typed GB mobile number; returns its creation time. */
-    private static long saveContact() {
-        long now = System.currentTimeMillis();
-        Contact contact = new Contact();
-        contact.setFullPhoneNumber(NUMBER);
-        contact.setCountryCode("44");
-        contact.setCountryCodeName("GB");
-        contact.setCleanedNumber("7400123456");
-        contact.setTabId(storedTabs().get(0));
-        contact.setCreatedTime(now);
-        contact.setUpdateTime(now);
-        contact.setRelatedId(null);
-        contact.insert().blockingGet();
-        return now;
     }
 
     /** Creates the service as Android does and waits (up to 10 s) until it has stopped itself. */

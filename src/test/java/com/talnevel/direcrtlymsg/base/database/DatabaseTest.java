@@ -20,18 +20,18 @@ import static org.junit.Assert.assertTrue;
 public class DatabaseTest extends AppTestBase {
 
     private static final String NUMBER = "+447400123456";
-    private static final String OTHER = "+4915123456789";
+    private static final String OTHER = "+447400111222";
 
     @Test
     public void contactKeyIsNumberPlusTab() {
         Tab general = storedTabs().get(0);
-        Tab work = addTab("WORK");
+        Tab work = addTab("WORK", 0);
 
-        save(NUMBER, general, "Alice", 1000);
-        save(NUMBER, work, "Alice", 1000);
+        saveContact(general, NUMBER, "Alice", 1000);
+        saveContact(work, NUMBER, "Alice", 1000);
         assertEquals(2, storedContacts().size());
 
-        save(NUMBER, general, "Alicia", 2000);
+        saveContact(general, NUMBER, "Alicia", 2000);
         List<Contact> rows = storedContacts();
         assertEquals(2, rows.size());
         for (Contact row : rows) {
@@ -42,10 +42,10 @@ public class DatabaseTest extends AppTestBase {
     @Test
     public void renameAndDeleteByNumberActOnEveryTab() {
         Tab general = storedTabs().get(0);
-        Tab work = addTab("WORK");
-        save(NUMBER, general, "Alice", 1000);
-        save(NUMBER, work, "Alice", 1000);
-        save(OTHER, work, "Bob", 1000);
+        Tab work = addTab("WORK", 0);
+        saveContact(general, NUMBER, "Alice", 1000);
+        saveContact(work, NUMBER, "Alice", 1000);
+        saveContact(work, OTHER, "Bob", 1000);
 
         Contact.API.updateContactName(NUMBER, "Alicia");
         for (Contact row : storedContacts()) {
@@ -63,19 +63,19 @@ public class DatabaseTest extends AppTestBase {
         assertEquals(-1, Contact.API.getLastestContactCreatedTime());
 
         Tab general = storedTabs().get(0);
-        save(NUMBER, general, "Alice", 3000);
-        save(OTHER, general, "Bob", 5000);
-        save("+447400654321", general, "Carol", 4000);
+        saveContact(general, NUMBER, "Alice", 3000);
+        saveContact(general, OTHER, "Bob", 5000);
+        saveContact(general, "+447400654321", "Carol", 4000);
         assertEquals(5000, Contact.API.getLastestContactCreatedTime());
     }
 
     @Test
     public void deletingATabDeletesItsContacts() {
         Tab general = storedTabs().get(0);
-        Tab work = addTab("WORK");
-        save(NUMBER, general, "Alice", 1000);
-        save(NUMBER, work, "Alice", 1000);
-        save(OTHER, work, "Bob", 1000);
+        Tab work = addTab("WORK", 0);
+        saveContact(general, NUMBER, "Alice", 1000);
+        saveContact(work, NUMBER, "Alice", 1000);
+        saveContact(work, OTHER, "Bob", 1000);
 
         assertTrue(FlowManager.getModelAdapter(Tab.class).delete(work));
 
@@ -83,22 +83,5 @@ public class DatabaseTest extends AppTestBase {
         List<Contact> rows = storedContacts();
         assertEquals(1, rows.size());
         assertEquals(general, rows.get(0).getTabId());
-    }
-
-    private static Tab addTab(String name) {
-        Tab tab = new Tab();
-        tab.setName(name);
-        FlowManager.getModelAdapter(Tab.class).insert(tab);
-        return tab;
-    }
-
-    private static void save(String number, Tab tab, String name, long createdTime) {
-        Contact contact = new Contact();
-        contact.setFullPhoneNumber(number);
-        contact.setTabId(tab);
-        contact.setName(name);
-        contact.setCreatedTime(createdTime);
-        contact.setUpdateTime(createdTime);
-        contact.insert().blockingGet();
     }
 }
