@@ -32,11 +32,6 @@ public abstract class DatabaseDefinition {
 
     public abstract int getDatabaseVersion();
 
-    /**
-     * The class given to DatabaseConfig.Builder, e.g. AppDatabase.class.
-     */
-    public abstract Class<?> getAssociatedDatabaseClassFile();
-
     protected void addModelAdapter(ModelAdapter<?> modelAdapter) {
         mModelAdapters.add(modelAdapter);
     }

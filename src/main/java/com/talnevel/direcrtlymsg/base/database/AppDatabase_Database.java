@@ -27,9 +27,4 @@ public final class AppDatabase_Database extends DatabaseDefinition {
     public int getDatabaseVersion() {
         return AppDatabase.VERSION;
     }
-
-    @Override
-    public Class<?> getAssociatedDatabaseClassFile() {
-        return AppDatabase.class;
-    }
 }

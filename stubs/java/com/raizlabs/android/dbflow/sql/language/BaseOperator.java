@@ -25,14 +25,6 @@ public abstract class BaseOperator implements SQLOperator {
         this.hasValue = hasValue;
     }
 
-    public String columnName() {
-        return columnName;
-    }
-
-    public Object value() {
-        return value;
-    }
-
     @Override
     public void appendConditionToQuery(StringBuilder query, List<Object> args) {
         query.append(columnName).append(operation);

@@ -50,22 +50,6 @@ public class DatabaseWrapper {
         return new FlowCursor(cursor);
     }
 
-    public void beginTransaction() {
-        mDatabase.beginTransaction();
-    }
-
-    public void setTransactionSuccessful() {
-        mDatabase.setTransactionSuccessful();
-    }
-
-    public void endTransaction() {
-        mDatabase.endTransaction();
-    }
-
-    public int getVersion() {
-        return mDatabase.getVersion();
-    }
-
     @Override
     public String toString() {
         return "DatabaseWrapper{" + mDatabase.getPath() + "}";
