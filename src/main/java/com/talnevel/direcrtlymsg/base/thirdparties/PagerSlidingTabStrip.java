@@ -1,8 +1,5 @@
 package com.talnevel.direcrtlymsg.base.thirdparties;
 
-// Stand-in for the third-party PagerSlidingTabStrip: a horizontally scrolling row of text tabs,
-// one per ViewPager page, written from MainActivity's use of it.
-
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Typeface;
@@ -15,6 +12,10 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+/**
+ * A horizontally scrolling row of text tabs, one per page of a ViewPager, titled from the
+ * adapter's getPageTitle. A tap selects the page; a long press goes to the onTabClickListener.
+ */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public interface onTabClickListener {
@@ -88,9 +89,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         mPager = pager;
         mAdapter = pager.getAdapter();
-        if (mAdapter == null) {
-            throw new IllegalStateException("ViewPager has no adapter");
-        }
         mAdapter.registerDataSetObserver(mAdapterObserver);
         pager.addOnPageChangeListener(mPagerListener);
         rebuildTabs();
