@@ -1,7 +1,6 @@
 package com.talnevel.direcrtlymsg.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +17,7 @@ import com.talnevel.direcrtlymsg.base.thirdparties.PagerSlidingTabStrip;
  * Binding of activity_main, as the data binding compiler would generate it: the layout has no
  * variables, only views with ids.
  */
-public class MainActivityBinder extends ViewDataBinding {
+public class MainActivityBinder extends ViewsOnlyBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -47,7 +46,7 @@ public class MainActivityBinder extends ViewDataBinding {
     }
 
     private MainActivityBinder(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         ccp = (CountryCodePicker) bindings[1];
         editTextPhoneNumber = (EditText) bindings[2];
         btnAdd = (Button) bindings[3];
@@ -56,29 +55,5 @@ public class MainActivityBinder extends ViewDataBinding {
         fabMenu = (FloatingActionMenu) bindings[6];
         fabAddContact = (FloatingActionButton) bindings[7];
         fabAddTab = (FloatingActionButton) bindings[8];
-        setRootTag(root);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }
