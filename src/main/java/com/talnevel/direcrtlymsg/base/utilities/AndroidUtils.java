@@ -212,8 +212,11 @@ public final class AndroidUtils {
         try {
             String fileName = Uri.parse(url).getLastPathSegment();
             // File.createTempFile needs a prefix of at least three characters or throws
-            // IllegalArgumentException. The last path segment is null for a URL without a path. A
-            // null suffix makes the file end in ".tmp".
+            // IllegalArgumentException. The last path segment is null for a URL without a path, so
+            // a missing or short name is led by "tmp". A null suffix makes the file end in ".tmp".
+            if (fileName == null || fileName.length() < 3) {
+                fileName = "tmp" + (fileName != null ? fileName : "");
+            }
             file = File.createTempFile(fileName, null, context.getCacheDir());
         } catch (IOException e) {
             throw e;
@@ -292,11 +295,12 @@ public final class AndroidUtils {
 
     private static String getGsfAndroidId(Context context) {
         String result = null;
+        Cursor c = null;
         try {
             Uri URI = Uri.parse("content://com.google.android.gsf.gservices");
             String ID_KEY = "android_id";
             String[] params = {ID_KEY};
-            Cursor c = context.getContentResolver().query(URI, null, null, params, null);
+            c = context.getContentResolver().query(URI, null, null, params, null);
 
             // No cursor, no row, or fewer than two columns all mean no id is available.
             if (c == null || (!c.moveToFirst() || c.getColumnCount() < 2)) {
@@ -307,6 +311,10 @@ public final class AndroidUtils {
                 result = Long.toHexString(Long.parseLong(c.getString(1)));
             }
         } catch (Exception e) {
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return result;
     }
@@ -1018,7 +1026,7 @@ public final class AndroidUtils {
                 // Runs before the change is applied. Replacing everything from position 0 with
                 // nothing, as when the field is cleared, returns to inherited direction. Typing
                 // the first character (start 0, after 1) switches to left to right.
-                if (start == 0 && after == 0) {
+                if (start == 0 && after == 0 && count == s.length()) {
                     //the field is empty, so it follows the parent's direction
                     passwordEditText.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
                     passwordEditText.setTextDirection(View.TEXT_DIRECTION_INHERIT);
@@ -1290,9 +1298,9 @@ public final class AndroidUtils {
         int monthN = month; // 00, 01, ..., 11
         int yearN = year;   // current year
         // The month is zero-based (0 = January) and the day is the first day of the month at
-        // 00:00:00. set(...) leaves MILLISECOND untouched, so the current 0 to 999 ms are carried
-        // into the timestamp.
+        // 00:00:00.000. set(...) leaves MILLISECOND untouched, so it is cleared on its own.
         cal.set(yearN, monthN, cal.getActualMinimum(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
@@ -1301,9 +1309,10 @@ public final class AndroidUtils {
         int monthN = month; // 00, 01, ..., 11
         int yearN = year;
         // Day 0 is resolved by the lenient Calendar as the last day of the previous month. For
-        // month=2 (March) this gives the last day of February at 23:59:59. Milliseconds are not
-        // reset by set(...), so the result keeps the current time's 0 to 999 ms.
+        // month=2 (March) this gives the last day of February at 23:59:59.000. Milliseconds are
+        // not reset by set(...), so they are cleared on their own.
         cal.set(yearN, monthN, cal.getActualMinimum(Calendar.DAY_OF_MONTH) - 1, 23, 59, 59);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 

@@ -7,6 +7,8 @@ import com.talnevel.direcrtlymsg.base.database.models.Tab;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +39,17 @@ public class DatabaseTest extends AppTestBase {
         for (Contact row : rows) {
             assertEquals(row.getTabId().equals(general) ? "Alicia" : "Alice", row.getName());
         }
+    }
+
+    @Test
+    public void contactsThatAreEqualHashAlike() {
+        Contact saved = saveContact(storedTabs().get(0), NUMBER, "Alice", 1000);
+        Contact loaded = storedContacts().get(0);
+        loaded.setCreatedTime(500);
+        loaded.setPicture("content://photo");
+
+        assertEquals(saved, loaded);
+        assertEquals(1, new HashSet<>(Arrays.asList(saved, loaded)).size());
     }
 
     @Test

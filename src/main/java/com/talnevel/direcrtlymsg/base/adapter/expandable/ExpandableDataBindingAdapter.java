@@ -223,15 +223,20 @@ public abstract class ExpandableDataBindingAdapter
     }
 
     public void expandAll() {
-        for (Item item : mItems) {
-            if (item instanceof ExpandableItem) {
+        // Walks by index, as expanding inserts rows after the current one; the inserted children
+        // are reached in turn. Items already expanded keep their rows.
+        for (int i = 0; i < mItems.size(); i++) {
+            Item item = mItems.get(i);
+            if (item instanceof ExpandableItem && !((ExpandableItem) item).isExpanded()) {
                 expandItem(((ExpandableItem) item), true);
             }
         }
     }
 
     public void collapseAll() {
-        for (Item item : mItems) {
+        // Walks by index, as collapsing removes the rows after the current one.
+        for (int i = 0; i < mItems.size(); i++) {
+            Item item = mItems.get(i);
             if (item instanceof ExpandableItem) {
                 collapseItem(((ExpandableItem) item), true);
             }
@@ -290,9 +295,10 @@ public abstract class ExpandableDataBindingAdapter
 
         int childrenSize = children.size();
         // Walks from the last child back so each removal leaves the indexes of earlier children in
-        // place. An expanded child is collapsed first so its own rows go too.
+        // place. An expanded child is collapsed first so its own rows go too; the rows of earlier
+        // expanded children stand before a child, so its index is looked up.
         for (int i = childrenSize - 1; i >= 0; i--) {
-            int index = parentIndex + i + 1;
+            int index = mItems.indexOf(children.get(i));
             Item it = mItems.get(index);
             if (it instanceof ExpandableItem) {
                 collapseItem(((ExpandableItem) it), true);

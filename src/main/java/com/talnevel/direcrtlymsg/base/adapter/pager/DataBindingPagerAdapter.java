@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talnevel.direcrtlymsg.R;
 import com.talnevel.direcrtlymsg.base.adapter.simple.model.IDataBindingAdapterItemBaseVM;
 import com.talnevel.direcrtlymsg.base.utilities.AppLogger;
 
@@ -94,7 +95,7 @@ public class DataBindingPagerAdapter<T extends IDataBindingAdapterItemBaseVM> ex
             mViewPager = (ViewPager) container;
         }
         T viewModel = mItems.get(position);
-        Stack<ViewDataBinding> stack = getStack(position);
+        Stack<ViewDataBinding> stack = getStack(viewModel.getLayoutResId());
         ViewDataBinding binding = null;
         // Reuses a binding from the pool for this item's layout, or inflates one if the pool is
         // empty.
@@ -108,6 +109,8 @@ public class DataBindingPagerAdapter<T extends IDataBindingAdapterItemBaseVM> ex
         }
         // Set on every call, since a reused binding still holds the previous item.
         binding.setVariable(viewModel.getBindingVariable(), viewModel);
+        // Tags the root with its item, so the binding is pooled under its own layout later.
+        binding.getRoot().setTag(R.id.adapter_view_item, viewModel);
         container.addView(binding.getRoot());
         return binding;
     }
@@ -118,17 +121,16 @@ public class DataBindingPagerAdapter<T extends IDataBindingAdapterItemBaseVM> ex
         container.removeView(binder.getRoot());
         // After a removal the position can lie past the end; the binding is then not pooled.
         if (position < mItems.size()) {
-            getStack(position).push(binder);
+            getStack(((T) binder.getRoot().getTag(R.id.adapter_view_item)).getLayoutResId()).push(binder);
         }
     }
 
     @NonNull
-    private Stack<ViewDataBinding> getStack(int position) {
-        T viewModel = mItems.get(position);
-        Stack<ViewDataBinding> stack = mViews.get(viewModel.getLayoutResId());
+    private Stack<ViewDataBinding> getStack(int layoutResId) {
+        Stack<ViewDataBinding> stack = mViews.get(layoutResId);
         if (stack == null) {
             stack = new Stack<>();
-            mViews.put(viewModel.getLayoutResId(), stack);
+            mViews.put(layoutResId, stack);
         }
         return stack;
     }

@@ -149,21 +149,14 @@ public class Contact extends BaseRXModel implements Parcelable {
     }
 
     /**
-     * Uses the multiply-by-31 chain over every field, with fullPhoneNumber and tabId required
-     * non-null. Longs fold their high half into the low half, so createdTime 4294967297
-     * contributes 0.
+     * Uses the multiply-by-31 chain over the fields that equals compares, with fullPhoneNumber and
+     * tabId required non-null. Longs fold their high half into the low half.
      */
     @Override
     public int hashCode() {
         int result = fullPhoneNumber.hashCode();
         result = 31 * result + tabId.hashCode();
-        result = 31 * result + (cleanedNumber != null ? cleanedNumber.hashCode() : 0);
-        result = 31 * result + (relatedId != null ? relatedId.hashCode() : 0);
-        result = 31 * result + (countryCode != null ? countryCode.hashCode() : 0);
-        result = 31 * result + (countryCodeName != null ? countryCodeName.hashCode() : 0);
-        result = 31 * result + (picture != null ? picture.hashCode() : 0);
         result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + (int) (createdTime ^ (createdTime >>> 32));
         result = 31 * result + (int) (updateTime ^ (updateTime >>> 32));
         return result;
     }

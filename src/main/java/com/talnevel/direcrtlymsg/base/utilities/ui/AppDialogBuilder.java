@@ -113,7 +113,7 @@ public class AppDialogBuilder extends AlertDialog.Builder {
     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
       @Override
       public void onShow(DialogInterface dialogInterface) {
-        // The title panel is replaced only when a non-empty title or custom title was set.
+        // The title panel is replaced only when a non-empty title and no custom title was set.
         // Otherwise the stock header stays.
         if (mHasTitle) {
           setInfiTitlePanelColor(dialog);
@@ -143,7 +143,8 @@ public class AppDialogBuilder extends AlertDialog.Builder {
 
   @Override
   public AlertDialog.Builder setCustomTitle(@Nullable View customTitleView) {
-    mHasTitle = customTitleView != null;
+    // The caller's view is shown in the stock header, so the title panel is not replaced.
+    mHasTitle = customTitleView == null && mHasTitle;
     return super.setCustomTitle(customTitleView);
   }
 
