@@ -444,6 +444,8 @@ public class MainActivity extends
         mTabRefreshedCounter++;
         mPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         ViewPager viewPager = getBinder().pager;
+        // The previous rebuild's listeners go; the tab strip adds its own again below.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -620,9 +622,9 @@ public class MainActivity extends
         public long getItemId(int position) {
             // Each call to initPager increments mTabRefreshedCounter, so every rebuild produces
             // ids the FragmentPagerAdapter has not seen and it will not reattach fragments tagged
-            // with old ids. For example, with 3 tabs and counter 2 the ids are 6, 7 and 8; after
-            // the next rebuild they are 9, 10 and 11.
-            return mTabRefreshedCounter * mTabsCount + position;
+            // with old ids. The counter fills the high 32 bits and the position the low ones, so
+            // with counter 2 the ids are 2^33 + 0, 1, 2; after the next rebuild 3 * 2^32 + 0, 1, 2.
+            return ((long) mTabRefreshedCounter << 32) + position;
         }
 
         @Override
@@ -695,14 +697,16 @@ public class MainActivity extends
     }
 
     /**
-     * Accepts only numbers that libphonenumber both considers valid and types as MOBILE. Any other
-     * type, including FIXED_LINE_OR_MOBILE, is rejected.
+     * Accepts only numbers that libphonenumber both considers valid and types as MOBILE, or as
+     * FIXED_LINE_OR_MOBILE where a region's numbers don't tell the two apart. Any other type is
+     * rejected.
      */
     private boolean isValidNumber(Phonenumber.PhoneNumber phoneNumber) {
         if (phoneNumber != null) {
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-            return phoneUtil.isValidNumber(phoneNumber) &&
-                    phoneUtil.getNumberType(phoneNumber) == PhoneNumberUtil.PhoneNumberType.MOBILE;
+            PhoneNumberUtil.PhoneNumberType type = phoneUtil.getNumberType(phoneNumber);
+            return phoneUtil.isValidNumber(phoneNumber) && (type == PhoneNumberUtil.PhoneNumberType.MOBILE
+                    || type == PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE);
         }
         return false;
     }
@@ -727,7 +731,10 @@ public class MainActivity extends
             if (JavaUtils.isNotEmpty(phoneNo)) {
                 phoneNo = phoneNo.replaceAll("[^0-9\\+]", "");
                 if (countryCode != null) {
-                    if (phoneNo.startsWith(countryCode)) {
+                    // A national number may begin with the code's digits, so it is kept when
+                    // valid as typed.
+                    if (phoneNo.startsWith(countryCode)
+                            && !isValidNumber(createPhoneNumber(countryCode, phoneNo))) {
                         phoneNo = phoneNo.substring(countryCode.length(), phoneNo.length());
                     }
                 }
@@ -746,6 +753,7 @@ public class MainActivity extends
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mObserver.unregisterForContentChanges(this);
     }
 
     @NeedsPermission({Manifest.permission.READ_CONTACTS})

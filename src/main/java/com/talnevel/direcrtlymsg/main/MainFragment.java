@@ -71,7 +71,11 @@ public class MainFragment extends FragmentBindingBase<MainFragmentBinder> {
         super.onViewCreated(view, savedInstanceState);
         initRecyclerView();
         // The Handler is created on the main thread, so change callbacks run there and loadData
-        // can update the adapter directly.
+        // can update the adapter directly. A view made again, as in the pager, replaces the
+        // previous view's observer, and onDetach unregisters the last one.
+        if (mObserver != null) {
+            mObserver.unregisterForContentChanges(getContext());
+        }
         mObserver = new FlowContentObserver(new Handler());
         mObserver.registerForContentChanges(getContext(), Contact.class);
         mObserver.addContentChangeListener(new FlowContentObserver.ContentChangeListener() {

@@ -162,11 +162,15 @@ public class MergeContactsService extends Service {
                     String phoneNo = JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(phoneNumber.getNormalizedNumber()) ?
                             phoneNumber.getNormalizedNumber() : phoneNumber.getNumber();
                     // Keeps digits only so parseLong accepts it, e.g. "+44 (20) 7" becomes
-                    // "44207". A number with no digits throws and ends the pass.
+                    // "44207". A number with no digits, or too many for a long, is skipped.
                     phoneNo = phoneNo.replaceAll("[^0-9]", "");
                     Phonenumber.PhoneNumber phoneNumber2 = new Phonenumber.PhoneNumber();
                     phoneNumber2.setCountryCode(Integer.parseInt(contact.getCountryCode()));
-                    phoneNumber2.setNationalNumber(Long.parseLong(phoneNo));
+                    try {
+                        phoneNumber2.setNationalNumber(Long.parseLong(phoneNo));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     PhoneNumberUtil.MatchType type = PhoneNumberUtil.getInstance().isNumberMatch(contactRef, phoneNumber2);
                     // A short national-number match also counts. The loop keeps going after a hit,
                     // which only sets the flag.

@@ -55,6 +55,15 @@ public class SendJobsTest extends AppTestBase {
             assertFalse(notMobile, binder.btnAdd.isEnabled());
             assertEquals(notMobile, 0.5f, binder.btnAdd.getAlpha(), 0f);
         }
+
+        // A national number that begins with the country code's digits, and a number of a
+        // region where mobile and fixed-line numbers look alike.
+        String[][] countryAndNumber = {{"IN", "91234 56789"}, {"US", "(201) 555-0123"}};
+        for (String[] typed : countryAndNumber) {
+            binder.ccp.setCountryForNameCode(typed[0]);
+            binder.editTextPhoneNumber.setText(typed[1]);
+            assertTrue(typed[1], binder.btnAdd.isEnabled());
+        }
     }
 
     @Test

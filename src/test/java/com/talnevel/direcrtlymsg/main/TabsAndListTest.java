@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -15,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.talnevel.direcrtlymsg.AppTestBase;
 import com.talnevel.direcrtlymsg.R;
 import com.talnevel.direcrtlymsg.base.database.models.Tab;
@@ -23,12 +26,14 @@ import com.talnevel.direcrtlymsg.databinding.MainActivityBinder;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +84,34 @@ public class TabsAndListTest extends AppTestBase {
         assertEquals(asList(general), names(storedTabs()));
         assertEquals(asList(general), tabTexts());
         assertEquals(1, activity.getBinder().pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void pagesShowTheirOwnTabsAfterATabIsAddedAndDeleted() {
+        Tab general = storedTabs().get(0);
+        Tab work = addTab("WORK", -1);
+        start();
+        Tab first = addTab("FIRST", Long.MAX_VALUE);
+        FlowManager.getModelAdapter(Tab.class).delete(first);
+        idle();
+
+        List<Integer> shown = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isDetached()) {
+                shown.add(fragment.getArguments().getInt("page_id_param"));
+            }
+        }
+        assertEquals(new HashSet<>(asList(general.getId(), work.getId())), new HashSet<>(shown));
+    }
+
+    @Test
+    public void aClosedScreenNoLongerRebuildsItsPager() {
+        start();
+        PagerAdapter adapter = activity.getBinder().pager.getAdapter();
+        controller.pause().stop().destroy();
+
+        addTab("WORK", -1);
+        assertSame(adapter, activity.getBinder().pager.getAdapter());
     }
 
     @Test

@@ -56,6 +56,23 @@ public class MergeContactsServiceTest extends AppTestBase {
     }
 
     @Test
+    public void aPhoneNumberTooLongForANumberIsSkippedAndTheRestMerge() throws Exception {
+        String first = "+447400111111";
+        PhoneContactsProvider.addContact(app, "Nobody", "7400111111 7400111111 7400111111", null, null);
+        PhoneContactsProvider.addContact(app, "Alice", NUMBER, NUMBER, PHOTO);
+        saveContact(storedTabs().get(0), first, null, 1000);
+        saveContact(storedTabs().get(0), NUMBER, null, 2000);
+        grantContacts();
+
+        runService(new Intent(app, MergeContactsService.class));
+
+        for (Contact row : storedContacts()) {
+            assertEquals(NUMBER.equals(row.getFullPhoneNumber()) ? "Alice" : null, row.getName());
+        }
+        assertEquals(2000, marker("timestamp_of_last_phone_analyze"));
+    }
+
+    @Test
     public void withoutReadContactsNothingChanges() throws Exception {
         PhoneContactsProvider.addContact(app, "Alice", NUMBER, NUMBER, PHOTO);
         saveContact(storedTabs().get(0), NUMBER, null, System.currentTimeMillis());
