@@ -13,6 +13,7 @@ import com.bumptech.glide.MemoryCategory;
 import com.crashlytics.android.Crashlytics;
 import com.talnevel.direcrtlymsg.base.database.AppDatabase;
 import com.talnevel.direcrtlymsg.base.utilities.AppLogger;
+import com.talnevel.direcrtlymsg.base.utilities.Constant;
 import com.talnevel.direcrtlymsg.base.utilities.storage.LocalStorage;
 import com.github.tamir7.contacts.Contacts;
 import com.google.firebase.FirebaseApp;
@@ -84,7 +85,7 @@ public class BaseApplication extends Application {
                     public void onUpgrade(@NonNull DatabaseWrapper databaseWrapper, int oldVersion, int newVersion) {
                         // Only an upgrade sets this flag in sp_session. Open and create just log,
                         // and downgrade does nothing.
-                        LocalStorage.getInstance().putBooleanToPref("initilzation_db", true, "sp_session");
+                        LocalStorage.getInstance().putBooleanToPref(Constant.Prefs.SP_INITILZATION_DB, true, Constant.Prefs.SP_SESSION);
                     }
 
                     @Override

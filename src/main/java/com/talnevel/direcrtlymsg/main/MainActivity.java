@@ -51,6 +51,7 @@ import com.talnevel.direcrtlymsg.base.database.models.Tab_Table;
 import com.talnevel.direcrtlymsg.base.thirdparties.PagerSlidingTabStrip;
 import com.talnevel.direcrtlymsg.base.utilities.AndroidUtils;
 import com.talnevel.direcrtlymsg.base.utilities.AppLogger;
+import com.talnevel.direcrtlymsg.base.utilities.Constant;
 import com.talnevel.direcrtlymsg.base.utilities.JavaUtils;
 import com.talnevel.direcrtlymsg.base.utilities.storage.LocalStorage;
 import com.talnevel.direcrtlymsg.base.utilities.ui.AppDialogBuilder;
@@ -161,7 +162,7 @@ public class MainActivity extends
 
             int photoCol = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI);
 
-            phoneNo = LocalStorage.getInstance().getStringFromPref("sp_last_phone_number", "sp_session");
+            phoneNo = LocalStorage.getInstance().getStringFromPref(Constant.Prefs.SP_SESSION_LAST_PHONE_NUMBER, Constant.Prefs.SP_SESSION);
 
             String displayname = cursor.getString(displayNameCol);
             String photo = cursor.getString(photoCol);
@@ -764,7 +765,7 @@ public class MainActivity extends
     }
 
     private void initCountryField() {
-        int countryCode = LocalStorage.getInstance().getIntFromPref("sp_country_code");
+        int countryCode = LocalStorage.getInstance().getIntFromPref(Constant.Prefs.SP_SESSION_COUNTRY_CODE);
         // A stored value of 0 is treated as no saved choice. In that case the country comes from
         // the network's ISO code, upper-cased to match the picker's name codes.
         if (countryCode != 0) {
@@ -785,7 +786,7 @@ public class MainActivity extends
                 String countryCode = getBinder().ccp.getSelectedCountryCode();
                 // Every change in the picker is saved as an int phone code, which the check above
                 // reads on the next start.
-                LocalStorage.getInstance().putIntToPref("sp_country_code", Integer.parseInt(countryCode));
+                LocalStorage.getInstance().putIntToPref(Constant.Prefs.SP_SESSION_COUNTRY_CODE, Integer.parseInt(countryCode));
             }
         });
         getBinder().ccp.registerCarrierNumberEditText(getBinder().editTextPhoneNumber);
@@ -939,7 +940,7 @@ public class MainActivity extends
         LocalStorage localStorage = LocalStorage.getInstance();
         // This must be written before the picker opens, because onActivityResult receives only the
         // picked row and uses this value to find the contact to update.
-        localStorage.putStringToPref("sp_last_phone_number", clickedModel.getFullPhoneNumber(), "sp_session");
+        localStorage.putStringToPref(Constant.Prefs.SP_SESSION_LAST_PHONE_NUMBER, clickedModel.getFullPhoneNumber(), Constant.Prefs.SP_SESSION);
         MainActivityPermissionsDispatcher.startContactsPickerWithCheck(MainActivity.this
                 , RESULT_MERGE_CONTACT);
     }

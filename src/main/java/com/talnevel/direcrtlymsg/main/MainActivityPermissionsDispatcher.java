@@ -1,5 +1,6 @@
 package com.talnevel.direcrtlymsg.main;
 
+import android.Manifest;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -29,7 +30,7 @@ final class MainActivityPermissionsDispatcher {
      */
     private static final int REQUEST_STARTMERGINGCONTACTS = 0;
     
-    private static final String[] PERMISSION_STARTMERGINGCONTACTS = new String[]{"android.permission.READ_CONTACTS"};
+    private static final String[] PERMISSION_STARTMERGINGCONTACTS = new String[]{Manifest.permission.READ_CONTACTS};
     
     static void startMergingContactsWithCheck(@NonNull MainActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTMERGINGCONTACTS)) {
@@ -43,7 +44,7 @@ final class MainActivityPermissionsDispatcher {
     
     private static final int REQUEST_STARTCONTACTSPICKER = 1;
     
-    private static final String[] PERMISSION_STARTCONTACTSPICKER = new String[]{"android.permission.READ_CONTACTS"};
+    private static final String[] PERMISSION_STARTCONTACTSPICKER = new String[]{Manifest.permission.READ_CONTACTS};
     
     /**
      * This is static, so only one picker request can be pending at a time. A second request made
@@ -62,7 +63,7 @@ final class MainActivityPermissionsDispatcher {
     
     private static final int REQUEST_ONSENDMESSAGETOCONTACT = 2;
     
-    private static final String[] PERMISSION_ONSENDMESSAGETOCONTACT = new String[]{"android.permission.READ_CONTACTS"};
+    private static final String[] PERMISSION_ONSENDMESSAGETOCONTACT = new String[]{Manifest.permission.READ_CONTACTS};
     
     private static GrantableRequest PENDING_ONSENDMESSAGETOCONTACT;
     

@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import com.talnevel.direcrtlymsg.base.database.models.Contact;
 import com.talnevel.direcrtlymsg.base.database.models.Contact_Table;
 import com.talnevel.direcrtlymsg.base.utilities.AppLogger;
+import com.talnevel.direcrtlymsg.base.utilities.Constant;
 import com.talnevel.direcrtlymsg.base.utilities.JavaUtils;
 import com.talnevel.direcrtlymsg.base.utilities.Utility;
 import com.talnevel.direcrtlymsg.base.utilities.storage.LocalStorage;
@@ -90,9 +91,9 @@ public class MergeContactsService extends Service {
         // Both markers default to -1, so the first run merges as soon as a stored contact time or
         // a phone contact id is 0 or more.
         long mIdOfLastContactAnalyzed = LocalStorage.getInstance().getLongFromPref(
-                "id_of_last_contact_analyzed", "sp_merge_service", -1);
+                Constant.Prefs.SP_MERGE_ID_OF_LAST_CONTACT_ANALYZED, Constant.Prefs.SP_MERGE, -1);
         long mTimestampOfLastPhoneAnalyze = LocalStorage.getInstance().getLongFromPref(
-                "timestamp_of_last_phone_analyze", "sp_merge_service", -1);
+                Constant.Prefs.SP_MERGE_TIMESTAMP_OF_LAST_PHONE_ANALYZED, Constant.Prefs.SP_MERGE, -1);
 
         boolean isMergeNeeded = false;
         long latestPhoneIdTimestamp = -1;
@@ -194,13 +195,13 @@ public class MergeContactsService extends Service {
             // Markers are written only after every contact was processed. An exception earlier
             // leaves them unchanged, so the next start scans again.
             LocalStorage.getInstance().putLongToPref(
-                    "timestamp_of_last_phone_analyze", latestDbTimeStamp, "sp_merge_service");
+                    Constant.Prefs.SP_MERGE_TIMESTAMP_OF_LAST_PHONE_ANALYZED, latestDbTimeStamp, Constant.Prefs.SP_MERGE);
 
             // Only saved when the phone was actually read, so the stored id is never replaced by
             // the -1 placeholder.
             if(latestPhoneIdTimestamp != -1) {
                 LocalStorage.getInstance().putLongToPref(
-                        "id_of_last_contact_analyzed", latestPhoneIdTimestamp, "sp_merge_service");
+                        Constant.Prefs.SP_MERGE_ID_OF_LAST_CONTACT_ANALYZED, latestPhoneIdTimestamp, Constant.Prefs.SP_MERGE);
             }
         }
     }

@@ -409,7 +409,7 @@ public final class AndroidUtils {
         if (AndroidUtils.getActiveNetworkInfo() != null) {
             if (AndroidUtils.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE) {
                 isMobile = true;
-            } else if (android.os.Build.VERSION.SDK_INT >= 8) {
+            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 if (AndroidUtils.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE_DUN
                         || AndroidUtils.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE_HIPRI
                         || AndroidUtils.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE_MMS
@@ -833,7 +833,7 @@ public final class AndroidUtils {
         alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, triggerAtMsec,
                 intervalMsec, pendingIntent);
 
-        if (AppLogger.LOGGING.isLogEnabled(1L)) {
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_GENERAL)) {
             showDebugToast("Alarm set for pendingIntent=" + pendingIntent.toString());
             AppLogger.d(TAG, "Alarm set for pendingIntent=" + pendingIntent.toString());
         }
@@ -866,7 +866,7 @@ public final class AndroidUtils {
         // Pre-17 path with a compare-and-set loop. Each caller gets a distinct value even under
         // contention, and the value returned is the one before the increment. Starting at 1, calls
         // return 1, 2, 3 and so on. After 0x00FFFFFF is returned, the counter restarts at 1.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             for (;;) {
                 final int result = sNextGeneratedId.get();
                 // aapt-generated IDs have the high byte nonzero; clamp to the range under that.

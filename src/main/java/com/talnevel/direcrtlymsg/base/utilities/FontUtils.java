@@ -29,10 +29,10 @@ public class FontUtils {
      * These equal Typeface.NORMAL, BOLD, ITALIC and BOLD_ITALIC (0 to 3), so they are passed
      * straight to Typeface.create.
      */
-    public static final int STYLE_NORMAL = 0;
-    public static final int STYLE_BOLD = 1;
-    public static final int STYLE_ITALIC = 2;
-    public static final int STYLE_BOLD_ITALIC = 3;
+    public static final int STYLE_NORMAL = Typeface.NORMAL;
+    public static final int STYLE_BOLD = Typeface.BOLD;
+    public static final int STYLE_ITALIC = Typeface.ITALIC;
+    public static final int STYLE_BOLD_ITALIC = Typeface.BOLD_ITALIC;
 
     /**
      * With requireAll false the adapter runs when either attribute is set. A missing fontName

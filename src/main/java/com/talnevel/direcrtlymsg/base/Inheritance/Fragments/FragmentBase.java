@@ -31,32 +31,32 @@ public abstract class FragmentBase extends Fragment implements FragmentBaseInter
     private boolean mIsSavedInstanceStateReached;
 
     public FragmentBase() {
-        // Every lifecycle trace below uses the same 2L check and logs before delegating to super.
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + "*** Instantiated ***");
+        // Every lifecycle trace below uses the same flag check and logs before delegating to super.
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + "*** Instantiated ***");
         }
     }
 
     @Override
     public void onAttach(Context context) {
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onAttach");
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onAttach");
         }
         super.onAttach(context);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onActivityCreated, savedInstanceState=" + savedInstanceState);
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onActivityCreated, savedInstanceState=" + savedInstanceState);
         }
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onCreate, savedInstanceState=" + savedInstanceState);
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onCreate, savedInstanceState=" + savedInstanceState);
         }
         super.onCreate(savedInstanceState);
     }
@@ -65,8 +65,8 @@ public abstract class FragmentBase extends Fragment implements FragmentBaseInter
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onCreateView, savedInstanceState=" + savedInstanceState);
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onCreateView, savedInstanceState=" + savedInstanceState);
         }
 
         // The subclass builds the view first. The options-menu flag is then re-applied on every
@@ -83,8 +83,8 @@ public abstract class FragmentBase extends Fragment implements FragmentBaseInter
         // Cleared on start as well as resume, because state can be saved at onStop and a restart
         // may not pass through onResume first.
         mIsSavedInstanceStateReached = false;
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onStart");
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onStart");
         }
         super.onStart();
     }
@@ -92,64 +92,64 @@ public abstract class FragmentBase extends Fragment implements FragmentBaseInter
     @Override
     public void onResume() {
         mIsSavedInstanceStateReached = false;
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onResume");
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onResume");
         }
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onPause");
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onPause");
         }
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onStop");
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onStop");
         }
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onDestroyView");
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onDestroyView");
         }
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onDestroy");
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onDestroy");
         }
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onDetach");
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onDetach");
         }
         super.onDetach();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onActivityResult");
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onActivityResult");
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (AppLogger.LOGGING.isLogEnabled(2L)) {
-            AppLogger.i("LifeCycle", getClass().getSimpleName() + " onSaveInstanceState, outState=" + outState);
+        if (AppLogger.LOGGING.isLogEnabled(AppLogger.LOGGING.LOG_FLAG_LIFECYCLE)) {
+            AppLogger.i(AppLogger.LOGGING.TAG_LIFECYCLE, getClass().getSimpleName() + " onSaveInstanceState, outState=" + outState);
         }
         // Set before super so the flag is already true while saving runs.
         mIsSavedInstanceStateReached = true;
@@ -173,10 +173,10 @@ public abstract class FragmentBase extends Fragment implements FragmentBaseInter
         // Throws ClassCastException if the host activity is not an ActivityBase. A detached
         // fragment gives null, which casts fine.
         ActivityBase activityBase = (ActivityBase) getActivity();
-        // States from 6 upwards mean the activity is no longer usable
-        if (forceFragmentVisibility && !isVisible() || activityBase == null || activityBase.getState() >= 6) {
+        // States from STATE_SAVED upwards mean the activity is no longer usable
+        if (forceFragmentVisibility && !isVisible() || activityBase == null || activityBase.getState() >= ActivityBase.STATE_SAVED) {
             // Read as (force && !visible) || null || state >= 6. The visibility test applies only
-            // when forced, while a null activity or a state of 6 or more always yields null.
+            // when forced, while a null activity or a state of STATE_SAVED or more always yields null.
             activityBase = null;
         }
         return activityBase;

@@ -5,6 +5,7 @@ import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
+import com.talnevel.direcrtlymsg.BR;
 import com.talnevel.direcrtlymsg.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.talnevel.direcrtlymsg.base.utilities.JavaUtils;
 
@@ -54,7 +55,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setIconResId(@DrawableRes final int iconResId) {
         if (this.mIconResId != iconResId) {
             this.mIconResId = iconResId;
-            notifyPropertyChanged(6);
+            notifyPropertyChanged(BR.iconResId);
         }
         return this;
     }
@@ -68,7 +69,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setTextColorResId(@ColorRes final int textColorResId) {
         if (this.mTextColorResId != textColorResId) {
             this.mTextColorResId = textColorResId;
-            notifyPropertyChanged(18);
+            notifyPropertyChanged(BR.textColorResId);
         }
         return this;
     }
@@ -81,7 +82,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setText(final Object text) {
         if (!JavaUtils.equals(this.mText, text)) {
             this.mText = text;
-            notifyPropertyChanged(14);
+            notifyPropertyChanged(BR.text);
         }
         return this;
     }
@@ -89,7 +90,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setText(String text) {
         if (!JavaUtils.equals(this.mText, text)) {
             this.mText = text;
-            notifyPropertyChanged(14);
+            notifyPropertyChanged(BR.text);
         }
         return this;
     }
@@ -100,7 +101,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setText(@StringRes int text) {
         if (!JavaUtils.equals(this.mText, text)) {
             this.mText = text;
-            notifyPropertyChanged(14);
+            notifyPropertyChanged(BR.text);
         }
         return this;
     }
@@ -113,7 +114,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setTextAllCaps(final boolean textAllCaps) {
         if (this.mTextAllCaps != textAllCaps) {
             this.mTextAllCaps = textAllCaps;
-            notifyPropertyChanged(15);
+            notifyPropertyChanged(BR.textAllCaps);
         }
         return this;
     }

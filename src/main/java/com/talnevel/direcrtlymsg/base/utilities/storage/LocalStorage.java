@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talnevel.direcrtlymsg.base.BaseApplication;
+import com.talnevel.direcrtlymsg.base.utilities.Constant;
 
 import java.util.Set;
 
@@ -27,7 +28,7 @@ public class LocalStorage {
      */
     private LocalStorage() {
         this.mContext = BaseApplication.getInstance();
-        this.mDefaultSP = mContext.getSharedPreferences("sp_infi_prefs", Context.MODE_PRIVATE);
+        this.mDefaultSP = mContext.getSharedPreferences(Constant.Prefs.SP_DEFAULT, Context.MODE_PRIVATE);
         // This single editor is shared by every default-file write. Each write calls apply right
         // away, so the change is visible to reads at once and written to disk asynchronously.
         this.mDefaultEditor = mDefaultSP.edit();
