@@ -207,7 +207,7 @@ public class MainActivity extends
 
             String photo = cursor.getString(photoCol);
             String phoneNo = cursor.getString(phoneIdx);
-            String clenedPhone = cleanNumber(phoneNo, null);
+            String cleanedPhone = cleanNumber(phoneNo, null);
 
             Phonenumber.PhoneNumber phoneNumber = null;
             try {
@@ -215,14 +215,14 @@ public class MainActivity extends
                 // form with a leading '+'.
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 phoneNumber = phoneUtil
-                        .parse(clenedPhone, "");
+                        .parse(cleanedPhone, "");
                 int countryCode = phoneNumber.getCountryCode();
 
             } catch (NumberParseException e) {
                 // Otherwise, the number is read as a national number in the country currently
                 // selected in the picker. If this fallback throws, the outer catch prints the
                 // error and nothing is inserted.
-                phoneNumber = createPhoneNumber(getBinder().ccp.getSelectedCountryCodeAsInt(), Long.parseLong(clenedPhone));
+                phoneNumber = createPhoneNumber(getBinder().ccp.getSelectedCountryCodeAsInt(), Long.parseLong(cleanedPhone));
 
             }
             boolean validNumber = phoneNumber != null && isValidNumber(phoneNumber);
@@ -232,7 +232,7 @@ public class MainActivity extends
                 // The E.164 form is built from the picker's region name code, not from the region
                 // parsed above. If it cannot be formatted, nothing is saved and no dialog is
                 // shown.
-                String e164PhoneNumber = PhoneNumberUtils.formatNumberToE164(clenedPhone, selectedCountryCode);
+                String e164PhoneNumber = PhoneNumberUtils.formatNumberToE164(cleanedPhone, selectedCountryCode);
                 if (e164PhoneNumber != null) {
                     Contact contact = new Contact();
                     // New contacts always go into the tab that is currently selected.
@@ -241,7 +241,7 @@ public class MainActivity extends
                     contact.setCountryCode(String.valueOf(phoneNumber.getCountryCode()));
                     contact.setFullPhoneNumber(e164PhoneNumber);
                     contact.setName(displayname);
-                    contact.setCleanedNumber(clenedPhone);
+                    contact.setCleanedNumber(cleanedPhone);
                     contact.setCreatedTime(System.currentTimeMillis());
                     contact.setUpdateTime(System.currentTimeMillis());
                     contact.setRelatedId(contactId);
@@ -329,8 +329,8 @@ public class MainActivity extends
                 String phoneNumber = editTextPhoneNumber.getText().toString();
                 String countryCode = ccp.getSelectedCountryCode();
                 phoneNumber = cleanNumber(phoneNumber, countryCode);
-                Phonenumber.PhoneNumber phonenumber = createPhoneNumber(ccp.getSelectedCountryCode(), phoneNumber);
-                boolean validNumber = phonenumber != null && isValidNumber(phonenumber);
+                Phonenumber.PhoneNumber parsedNumber = createPhoneNumber(ccp.getSelectedCountryCode(), phoneNumber);
+                boolean validNumber = parsedNumber != null && isValidNumber(parsedNumber);
 
                 if (validNumber) {
                     String selectedCountryCode = ccp.getSelectedCountryNameCode();
@@ -415,11 +415,11 @@ public class MainActivity extends
     private void setTextNumber(String phoneNumber) {
         try {
             CountryCodePicker ccp = getBinder().ccp;
-            String standardizedCode = ccp.getSelectedCountryCode();
-            String s = cleanNumber(phoneNumber, standardizedCode);
+            String countryCode = ccp.getSelectedCountryCode();
+            String cleanedNumber = cleanNumber(phoneNumber, countryCode);
 
-            Phonenumber.PhoneNumber phonenumber = createPhoneNumber(ccp.getSelectedCountryCode(), s);
-            boolean validNumber = phonenumber != null && isValidNumber(phonenumber);
+            Phonenumber.PhoneNumber parsedNumber = createPhoneNumber(ccp.getSelectedCountryCode(), cleanedNumber);
+            boolean validNumber = parsedNumber != null && isValidNumber(parsedNumber);
             getBinder().btnAdd.setEnabled(validNumber);
             getBinder().btnAdd.setAlpha(validNumber ? 1F : 0.5F);
         } catch (Exception e) {
@@ -612,7 +612,7 @@ public class MainActivity extends
          * The cache holds at most 5 fragments. Past that, the least recently used one is evicted,
          * and the next getItem for that tab creates a fresh instance.
          */
-        private final LruCache<Integer, MainFragment> mCache = new MyCache(5);
+        private final LruCache<Integer, MainFragment> mCache = new FragmentCache(5);
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -632,7 +632,7 @@ public class MainActivity extends
         public MainFragment getItem(int position) {
             // Fragments are looked up by tab id, not by position, so a tab keeps its fragment when
             // the tab order changes, as long as it is still in the cache. On a miss,
-            // MyCache.create builds a new MainFragment for that id.
+            // FragmentCache.create builds a new MainFragment for that id.
             MainFragment fragment = mCache.get(mTabs.get(position).getId());
             return fragment;
         }
@@ -684,9 +684,9 @@ public class MainActivity extends
             return POSITION_NONE;
         }
 
-        private class MyCache extends LruCache<Integer, MainFragment> {
+        private class FragmentCache extends LruCache<Integer, MainFragment> {
 
-            public MyCache(int maxSize) {
+            public FragmentCache(int maxSize) {
                 super(maxSize);
             }
 
@@ -872,17 +872,17 @@ public class MainActivity extends
 
 
         PackageManager pm = getPackageManager();
-        boolean app_installed = false;
+        boolean appInstalled = false;
         try {
             // getPackageInfo throws NameNotFoundException when the package is not installed. In
             // that case a dialog is shown instead of starting the message intent.
             PackageInfo info = pm.getPackageInfo("com.whatsapp",
                     PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            appInstalled = false;
         }
-        if (app_installed) {
+        if (appInstalled) {
             Intent msg = AndroidUtils.sendWhatsappMessageToV2(this, contact.getFullPhoneNumber());
             startActivity(msg);
         } else {
@@ -1044,8 +1044,8 @@ public class MainActivity extends
 
     @Override
     public void onBackPressed() {
-        boolean isHanded = onInfiBackPressed();
-        if (!isHanded) {
+        boolean isHandled = onInfiBackPressed();
+        if (!isHandled) {
             // On the first tab, back leaves as usual. On any other tab, it first returns to tab 0.
             if (mPagerAdapter == null || mCurrentTabIndex % mPagerAdapter.getCount() == 0) {
                 super.onBackPressed();

@@ -48,15 +48,15 @@ final class MainActivityPermissionsDispatcher {
     
     /**
      * This is static, so only one picker request can be pending at a time. A second request made
-     * before the result arrives overwrites the first, along with its tabId.
+     * before the result arrives overwrites the first, along with its request code.
      */
     private static GrantableRequest PENDING_STARTCONTACTSPICKER;
     
-    static void startContactsPickerWithCheck(@NonNull MainActivity target, int tabId) {
+    static void startContactsPickerWithCheck(@NonNull MainActivity target, int requestCode) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTCONTACTSPICKER)) {
-            target.startContactsPicker(tabId);
+            target.startContactsPicker(requestCode);
         } else {
-            PENDING_STARTCONTACTSPICKER = new StartContactsPickerPermissionRequest(target, tabId);
+            PENDING_STARTCONTACTSPICKER = new StartContactsPickerPermissionRequest(target, requestCode);
             ActivityCompat.requestPermissions(target, PERMISSION_STARTCONTACTSPICKER, REQUEST_STARTCONTACTSPICKER);
         }
     }
@@ -130,18 +130,19 @@ final class MainActivityPermissionsDispatcher {
     }
     
     /**
-     * Keeps tabId so the picker can open once the permission result arrives. It holds the activity
-     * through a WeakReference, so a pending request does not keep a finished activity reachable.
+     * Keeps the picker's request code so it can open once the permission result arrives. It holds
+     * the activity through a WeakReference, so a pending request does not keep a finished activity
+     * reachable.
      */
     private static final class StartContactsPickerPermissionRequest implements GrantableRequest {
         
         private final WeakReference<MainActivity> weakTarget;
         
-        private final int tabId;
+        private final int requestCode;
         
-        private StartContactsPickerPermissionRequest(MainActivity target, int tabId) {
+        private StartContactsPickerPermissionRequest(MainActivity target, int requestCode) {
             this.weakTarget = new WeakReference<MainActivity>(target);
-            this.tabId = tabId;
+            this.requestCode = requestCode;
         }
         
         /**
@@ -163,7 +164,7 @@ final class MainActivityPermissionsDispatcher {
         public void grant() {
             MainActivity target = weakTarget.get();
             if (target == null) return;
-            target.startContactsPicker(tabId);
+            target.startContactsPicker(requestCode);
         }
     }
     

@@ -11,8 +11,8 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
     private static final String TAG = "MainActivityPresenter";
 
 
-    public MainActivityPresenter(IMainActivityView mView) {
-        super(mView);
+    public MainActivityPresenter(IMainActivityView view) {
+        super(view);
     }
 
 }

@@ -47,12 +47,12 @@ public class MainFragment extends FragmentBindingBase<MainFragmentBinder> {
     }
 
     /**
-     * param1 becomes the page id, which selects contacts by tabId.
+     * The page id selects contacts by tabId.
      */
-    public static MainFragment newInstance(int param1) {
+    public static MainFragment newInstance(int pageId) {
         MainFragment fragment = new MainFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE_ID_PARAM, param1);
+        args.putInt(ARG_PAGE_ID_PARAM, pageId);
         fragment.setArguments(args);
         return fragment;
     }

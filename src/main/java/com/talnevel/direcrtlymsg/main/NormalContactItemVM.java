@@ -103,8 +103,8 @@ public class NormalContactItemVM extends DataBindingAdapterItemBaseVM implements
     public interface IContactClickListener {
         void onContactClicked(Contact contact);
 
-        void onMoreActionsClicked(View v, Contact contact, @MenuRes int menuRestoreId);
+        void onMoreActionsClicked(View v, Contact contact, @MenuRes int menuResId);
 
-        void onSendMessageToContact(Contact mContact);
+        void onSendMessageToContact(Contact contact);
     }
 }

@@ -90,22 +90,22 @@ public class MergeContactsService extends Service {
     private void mergeContacts() {
         // Both markers default to -1, so the first run merges as soon as a stored contact time or
         // a phone contact id is 0 or more.
-        long mIdOfLastContactAnalyzed = LocalStorage.getInstance().getLongFromPref(
+        long idOfLastContactAnalyzed = LocalStorage.getInstance().getLongFromPref(
                 Constant.Prefs.SP_MERGE_ID_OF_LAST_CONTACT_ANALYZED, Constant.Prefs.SP_MERGE, -1);
-        long mTimestampOfLastPhoneAnalyze = LocalStorage.getInstance().getLongFromPref(
+        long timestampOfLastPhoneAnalyze = LocalStorage.getInstance().getLongFromPref(
                 Constant.Prefs.SP_MERGE_TIMESTAMP_OF_LAST_PHONE_ANALYZED, Constant.Prefs.SP_MERGE, -1);
 
         boolean isMergeNeeded = false;
-        long latestPhoneIdTimestamp = -1;
+        long latestPhoneContactId = -1;
         long latestDbTimeStamp = Contact.API.getLastestContactCreatedTime();
 
         // The phone's contacts are only read when no stored contact is newer than the last pass.
-        // Otherwise latestPhoneIdTimestamp stays -1.
-        if(mTimestampOfLastPhoneAnalyze < latestDbTimeStamp) {
+        // Otherwise latestPhoneContactId stays -1.
+        if(timestampOfLastPhoneAnalyze < latestDbTimeStamp) {
             isMergeNeeded = true;
         } else {
-            latestPhoneIdTimestamp = getLastContactIdFromPhone();
-            if(mIdOfLastContactAnalyzed < latestPhoneIdTimestamp) {
+            latestPhoneContactId = getLastContactIdFromPhone();
+            if(idOfLastContactAnalyzed < latestPhoneContactId) {
                 isMergeNeeded = true;
             }
         }
@@ -165,14 +165,14 @@ public class MergeContactsService extends Service {
                     // Keeps digits only so parseLong accepts it, e.g. "+44 (20) 7" becomes
                     // "44207". A number with no digits, or too many for a long, is skipped.
                     phoneNo = phoneNo.replaceAll("[^0-9]", "");
-                    Phonenumber.PhoneNumber phoneNumber2 = new Phonenumber.PhoneNumber();
-                    phoneNumber2.setCountryCode(Integer.parseInt(contact.getCountryCode()));
+                    Phonenumber.PhoneNumber phoneRef = new Phonenumber.PhoneNumber();
+                    phoneRef.setCountryCode(Integer.parseInt(contact.getCountryCode()));
                     try {
-                        phoneNumber2.setNationalNumber(Long.parseLong(phoneNo));
+                        phoneRef.setNationalNumber(Long.parseLong(phoneNo));
                     } catch (NumberFormatException e) {
                         continue;
                     }
-                    PhoneNumberUtil.MatchType type = PhoneNumberUtil.getInstance().isNumberMatch(contactRef, phoneNumber2);
+                    PhoneNumberUtil.MatchType type = PhoneNumberUtil.getInstance().isNumberMatch(contactRef, phoneRef);
                     // A short national-number match also counts. The loop keeps going after a hit,
                     // which only sets the flag.
                     if (type == PhoneNumberUtil.MatchType.SHORT_NSN_MATCH || type == PhoneNumberUtil.MatchType.EXACT_MATCH) {
@@ -199,9 +199,9 @@ public class MergeContactsService extends Service {
 
             // Only saved when the phone was actually read, so the stored id is never replaced by
             // the -1 placeholder.
-            if(latestPhoneIdTimestamp != -1) {
+            if(latestPhoneContactId != -1) {
                 LocalStorage.getInstance().putLongToPref(
-                        Constant.Prefs.SP_MERGE_ID_OF_LAST_CONTACT_ANALYZED, latestPhoneIdTimestamp, Constant.Prefs.SP_MERGE);
+                        Constant.Prefs.SP_MERGE_ID_OF_LAST_CONTACT_ANALYZED, latestPhoneContactId, Constant.Prefs.SP_MERGE);
             }
         }
     }

@@ -262,16 +262,16 @@ public final class AndroidUtils {
 
     private boolean whatsappInstalledOrNot(Context context, String uri) {
         PackageManager packageManager = context.getPackageManager();
-        boolean app_installed;
+        boolean appInstalled;
         try {
             // Any installed package under this name counts. NameNotFoundException means it is
             // absent.
             packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 
     private static String getAndroidID(Context context) {

@@ -128,7 +128,7 @@ public abstract class ExpandableDataBindingAdapter
         return position >= 0 && position < getItemCount();
     }
 
-    private boolean isLatItem(int position) {
+    private boolean isLastItem(int position) {
         return position == getItemCount() - 1;
     }
 
@@ -143,7 +143,7 @@ public abstract class ExpandableDataBindingAdapter
         }
         // Both branches insert at position + 1. On the last row this is the end of the list.
         int positionToInsert = position + 1;
-        if (isLatItem(position)) {
+        if (isLastItem(position)) {
             mItems.addAll(items);
             notifyItemRangeInserted(positionToInsert, items.size());
         } else {
@@ -155,7 +155,7 @@ public abstract class ExpandableDataBindingAdapter
     protected void addItemAfter(int position, @NonNull Item item) {
         if (isPositionValid(position)) {
             int positionToInsert = position + 1;
-            if (isLatItem(position)) {
+            if (isLastItem(position)) {
                 mItems.add(item);
             } else {
                 mItems.add(positionToInsert, item);

@@ -221,11 +221,11 @@ public class Contact extends BaseRXModel implements Parcelable {
         public static long getLastestContactCreatedTime() {
             // Only createdTime is selected, so the returned Contact has just that field set.
             // Descending order makes the first row the newest.
-            Contact lastUpdatedContact = SQLite.select(Contact_Table.createdTime)
+            Contact lastCreatedContact = SQLite.select(Contact_Table.createdTime)
                     .from(getTable())
                     .orderBy(Contact_Table.createdTime, false)
                     .querySingle();
-            return lastUpdatedContact != null ? lastUpdatedContact.getCreatedTime() : -1;
+            return lastCreatedContact != null ? lastCreatedContact.getCreatedTime() : -1;
         }
 
         @NonNull
