@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -146,8 +145,6 @@ public class MainActivity extends
     private void mergeContactFlow(Intent data) {
         Cursor cursor = null;
         try {
-            String phoneNo = null;
-
             Uri uri = data.getData();
             cursor = getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
@@ -155,14 +152,11 @@ public class MainActivity extends
             int contactIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
             long contactId = cursor.getLong(contactIdx);
 
-            int phoneIdx = cursor.
-                    getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-
             int displayNameCol = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 
             int photoCol = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI);
 
-            phoneNo = LocalStorage.getInstance().getStringFromPref(Constant.Prefs.SP_SESSION_LAST_PHONE_NUMBER, Constant.Prefs.SP_SESSION);
+            String phoneNo = LocalStorage.getInstance().getStringFromPref(Constant.Prefs.SP_SESSION_LAST_PHONE_NUMBER, Constant.Prefs.SP_SESSION);
 
             String displayname = cursor.getString(displayNameCol);
             String photo = cursor.getString(photoCol);
@@ -198,8 +192,6 @@ public class MainActivity extends
             int phoneIdx = cursor.
                     getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 
-            int phoneTypeCol = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA4);
-
             int displayNameCol = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 
             int photoCol = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI);
@@ -213,11 +205,8 @@ public class MainActivity extends
             try {
                 // Parsing with an empty region succeeds only for numbers written in international
                 // form with a leading '+'.
-                PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-                phoneNumber = phoneUtil
+                phoneNumber = PhoneNumberUtil.getInstance()
                         .parse(cleanedPhone, "");
-                int countryCode = phoneNumber.getCountryCode();
-
             } catch (NumberParseException e) {
                 // Otherwise, the number is read as a national number in the country currently
                 // selected in the picker. If this fallback throws, the outer catch prints the
@@ -633,8 +622,7 @@ public class MainActivity extends
             // Fragments are looked up by tab id, not by position, so a tab keeps its fragment when
             // the tab order changes, as long as it is still in the cache. On a miss,
             // FragmentCache.create builds a new MainFragment for that id.
-            MainFragment fragment = mCache.get(mTabs.get(position).getId());
-            return fragment;
+            return mCache.get(mTabs.get(position).getId());
         }
 
         @Override
@@ -651,8 +639,7 @@ public class MainActivity extends
          * This always returns false, so back presses are never consumed at the pager level.
          */
         private boolean onBackPressed() {
-            boolean isHandled = false;
-            return isHandled;
+            return false;
         }
 
         @Override
@@ -876,7 +863,7 @@ public class MainActivity extends
         try {
             // getPackageInfo throws NameNotFoundException when the package is not installed. In
             // that case a dialog is shown instead of starting the message intent.
-            PackageInfo info = pm.getPackageInfo("com.whatsapp",
+            pm.getPackageInfo("com.whatsapp",
                     PackageManager.GET_ACTIVITIES);
             appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -954,20 +941,18 @@ public class MainActivity extends
                 new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
 
-                        final Contact clickedModel = contact;
-                        int itemId = item.getItemId();
-                        switch (itemId) {
+                        switch (item.getItemId()) {
                             case R.id.menu_action_call_contact:
                                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                                 // ACTION_DIAL only opens the dialer, so no call permission is
                                 // needed. Uri.encode escapes the '+' of the E.164 number.
-                                callIntent.setData(Uri.parse("tel:" + Uri.encode(clickedModel.getFullPhoneNumber())));
+                                callIntent.setData(Uri.parse("tel:" + Uri.encode(contact.getFullPhoneNumber())));
                                 callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(callIntent);
                                 break;
                             case R.id.menu_action_message_contact:
 
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", clickedModel.getFullPhoneNumber(), null)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", contact.getFullPhoneNumber(), null)));
 
                                 break;
                             case R.id.menu_action_edit_name_contact:
@@ -985,7 +970,7 @@ public class MainActivity extends
                                 textView.setText(R.string.edit_contact_name_dialog_content);
                                 linearLayoutCompat.addView(textView);
                                 final EditText input = new EditText(MainActivity.this);
-                                input.setText(clickedModel.getName());
+                                input.setText(contact.getName());
                                 input.setFocusable(true);
                                 input.setSelectAllOnFocus(true);
                                 input.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -997,7 +982,7 @@ public class MainActivity extends
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The rename is keyed by full phone number, so every
                                         // stored row with that number is affected.
-                                        Contact.API.updateContactName(clickedModel.getFullPhoneNumber(), input.getText().toString());
+                                        Contact.API.updateContactName(contact.getFullPhoneNumber(), input.getText().toString());
                                     }
                                 });
                                 builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -1012,7 +997,7 @@ public class MainActivity extends
                                 alertDialog.show();
                                 break;
                             case R.id.menu_action_merge_name_contact:
-                                startMergeContactFlow(clickedModel);
+                                startMergeContactFlow(contact);
                                 break;
                             case R.id.menu_action_delete_contact:
                                 new AppDialogBuilder(MainActivity.this)
@@ -1029,7 +1014,7 @@ public class MainActivity extends
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // The delete happens only after the user confirms
                                                 // with yes.
-                                                FlowManager.getModelAdapter(Contact.class).delete(clickedModel);
+                                                FlowManager.getModelAdapter(Contact.class).delete(contact);
                                             }
                                         })
                                         .setNegativeButton(R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();

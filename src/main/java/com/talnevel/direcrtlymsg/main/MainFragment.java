@@ -154,7 +154,7 @@ public class MainFragment extends FragmentBindingBase<MainFragmentBinder> {
                 View v = lm.findViewByPosition(position);
                 // Example: with a height of 1000, bottom padding 0 and a last-item bottom of 970,
                 // the gap is 30 px. If margin_baseX2 is 32 px, the button hides.
-                visibility = (rv.getHeight() - rv.getPaddingBottom() - v.getBottom()) < getResources().getDimensionPixelSize(R.dimen.margin_baseX2) ? false : true;
+                visibility = (rv.getHeight() - rv.getPaddingBottom() - v.getBottom()) >= getResources().getDimensionPixelSize(R.dimen.margin_baseX2);
             }
         }
         return visibility;

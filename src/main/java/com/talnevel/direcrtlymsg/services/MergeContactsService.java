@@ -218,8 +218,7 @@ public class MergeContactsService extends Service {
                     null,
                     ContactsContract.Contacts._ID+" DESC LIMIT 1");
             if (cursor != null && cursor.moveToFirst()) {
-                long id = cursor.getLong(0);
-                return id;
+                return cursor.getLong(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

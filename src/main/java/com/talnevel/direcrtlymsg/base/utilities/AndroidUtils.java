@@ -936,12 +936,11 @@ public final class AndroidUtils {
      * Parse string to create date object using the given format.
      *
      * @param stringDate string date to be parsed
-     * @param formt      the date format pattern
+     * @param pattern    the date format pattern
      * @return parsed date, or null if parsing failed
      */
     private static @Nullable
-    Date parseDate(@NonNull String stringDate, @NonNull String formt) {
-        String pattern = formt;
+    Date parseDate(@NonNull String stringDate, @NonNull String pattern) {
         // Uses the default locale and lenient parsing, so out-of-range fields roll over instead of
         // failing.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
@@ -1295,23 +1294,19 @@ public final class AndroidUtils {
 
     public static long getFirstTimeStampOfCurrentMonth(int month, int year) {
         Calendar cal = Calendar.getInstance();
-        int monthN = month; // 00, 01, ..., 11
-        int yearN = year;   // current year
         // The month is zero-based (0 = January) and the day is the first day of the month at
         // 00:00:00.000. set(...) leaves MILLISECOND untouched, so it is cleared on its own.
-        cal.set(yearN, monthN, cal.getActualMinimum(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        cal.set(year, month, cal.getActualMinimum(Calendar.DAY_OF_MONTH), 0, 0, 0);
         cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
     public static long getLastTimeStampOfCurrentMonth(int month, int year) {//in fact is the last second of the previous month
         Calendar cal = Calendar.getInstance();
-        int monthN = month; // 00, 01, ..., 11
-        int yearN = year;
         // Day 0 is resolved by the lenient Calendar as the last day of the previous month. For
         // month=2 (March) this gives the last day of February at 23:59:59.000. Milliseconds are
         // not reset by set(...), so they are cleared on their own.
-        cal.set(yearN, monthN, cal.getActualMinimum(Calendar.DAY_OF_MONTH) - 1, 23, 59, 59);
+        cal.set(year, month, cal.getActualMinimum(Calendar.DAY_OF_MONTH) - 1, 23, 59, 59);
         cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }

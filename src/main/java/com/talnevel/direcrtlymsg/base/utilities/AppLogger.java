@@ -41,10 +41,9 @@ public class AppLogger {
          * Enabled if the given flag is set in {@link #LOG_FLAGS}.
          */
         public static boolean isLogEnabled(long filter) {
-            long reqdVal = (LOGGING.LOG_FLAGS & filter);
             // LOG_FLAGS is LOG_FLAG_NONE, so the AND is always 0 and this returns false for every
             // filter.
-            if (reqdVal > 0) {
+            if ((LOGGING.LOG_FLAGS & filter) > 0) {
                 return true;
             }
             return false;

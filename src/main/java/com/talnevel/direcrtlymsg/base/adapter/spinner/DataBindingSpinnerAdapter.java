@@ -22,10 +22,10 @@ public class DataBindingSpinnerAdapter extends DataBindingBaseAdapter<SpinnerIte
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         // A fresh copy per call keeps the shared header item unchanged; only the copy takes the
         // selected item's text.
-        SpinnerItemVM mHeaderItem = new SpinnerItemVM(this.mHeaderItem);
+        SpinnerItemVM headerItem = new SpinnerItemVM(mHeaderItem);
         final SpinnerItemVM spinnerItemVM = getItem(position);
-        mHeaderItem.setText(spinnerItemVM.getText());
-        ViewDataBinding binder = bindItem(mHeaderItem, convertView, parent);
+        headerItem.setText(spinnerItemVM.getText());
+        ViewDataBinding binder = bindItem(headerItem, convertView, parent);
         return binder.getRoot();
     }
 
