@@ -94,8 +94,8 @@ public class MainActivity extends
      * Request codes for the contact picker, used to route onActivityResult to the merge or the add
      * flow.
      */
-    private static final int RESULT_MERGE_CONTACT = 200;
-    private static final int RESULT_ADD_CONTACT = 300;
+    private static final int REQUEST_MERGE_CONTACT = 200;
+    private static final int REQUEST_ADD_CONTACT = 300;
     private FlowContentObserver mObserver;
     private SectionsPagerAdapter mPagerAdapter;
     private List<Tab> mTabs;
@@ -126,10 +126,10 @@ public class MainActivity extends
         // nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case RESULT_MERGE_CONTACT:
+                case REQUEST_MERGE_CONTACT:
                     mergeContactFlow(data);
                     break;
-                case RESULT_ADD_CONTACT:
+                case REQUEST_ADD_CONTACT:
                     addContactFlow(data);
                     break;
             }
@@ -301,7 +301,7 @@ public class MainActivity extends
             @Override
             public void onClick(View v) {
                 MainActivityPermissionsDispatcher.startContactsPickerWithCheck(MainActivity.this
-                        , RESULT_ADD_CONTACT);
+                        , REQUEST_ADD_CONTACT);
             }
         });
         getBinder().fabAddTab.setOnClickListener(new View.OnClickListener() {
@@ -929,7 +929,7 @@ public class MainActivity extends
         // picked row and uses this value to find the contact to update.
         localStorage.putStringToPref(Constant.Prefs.SP_SESSION_LAST_PHONE_NUMBER, clickedModel.getFullPhoneNumber(), Constant.Prefs.SP_SESSION);
         MainActivityPermissionsDispatcher.startContactsPickerWithCheck(MainActivity.this
-                , RESULT_MERGE_CONTACT);
+                , REQUEST_MERGE_CONTACT);
     }
 
     @Override

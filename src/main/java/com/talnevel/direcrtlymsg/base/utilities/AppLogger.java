@@ -100,10 +100,10 @@ public class AppLogger {
     }
 
     /**
-     * Lists the back stack entry names, each followed by ", " including the last one. A null mess
-     * falls back to the "Fragment Back Stack" tag.
+     * Lists the back stack entry names, each followed by ", " including the last one. A null tag
+     * falls back to "Fragment Back Stack".
      */
-    public static void dumpFragmentsBackStack(final FragmentManager fragmentManager, final String mess) {
+    public static void dumpFragmentsBackStack(final FragmentManager fragmentManager, final String tag) {
         final int numOfBackStackEntries = fragmentManager.getBackStackEntryCount();
 
         final StringBuilder builder = new StringBuilder();
@@ -114,10 +114,10 @@ public class AppLogger {
             builder.append(backStackEntry.getName()).append(", ");
         }
 
-        if (mess == null) {
+        if (tag == null) {
             d("Fragment Back Stack", builder.toString());
         } else {
-            d(mess, builder.toString());
+            d(tag, builder.toString());
         }
     }
 
